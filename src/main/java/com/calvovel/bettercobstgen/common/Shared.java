@@ -20,6 +20,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2404;
 import net.minecraft.class_2680;
+import net.minecraft.class_2960;
 import net.minecraft.class_3300;
 import net.minecraft.class_3302;
 import net.minecraft.class_3486;
@@ -84,7 +85,7 @@ public class Shared {
     @Nullable
     public static class_2248 blockProvider(Logger log, String id) {
         try {
-            var rl = class_2960Parser.parse(id);
+            var rl = class_2960.method_60654(id);
             return class_7923.field_41175.method_10223(rl);
         } catch (Exception error) {
             log.error("Failed to retrieve block from registry. Invalid or unknown ID: '{}'", id, error);

@@ -1,0 +1,50 @@
+// Stand-in for the game (Minecraft 1.21.1): the blocks that the mod names, each under its real id, plus water and lava.
+package net.minecraft;
+
+public class class_2246 {
+    public static final class_2248 field_10124 = new class_2248("air");
+    public static final class_2248 field_10340 = new class_2248("stone");
+    public static final class_2248 field_10445 = new class_2248("cobblestone");
+    public static final class_2248 field_10492 = new class_2248("infested_cobblestone");
+    public static final class_2248 field_10540 = new class_2248("obsidian");
+    public static final class_2248 field_9989 = new class_2248("mossy_cobblestone");
+    public static final class_2248 field_10474 = new class_2248("granite");
+    public static final class_2248 field_10508 = new class_2248("diorite");
+    public static final class_2248 field_10115 = new class_2248("andesite");
+    public static final class_2248 field_10255 = new class_2248("gravel");
+    public static final class_2248 field_10418 = new class_2248("coal_ore");
+    public static final class_2248 field_29219 = new class_2248("deepslate_coal_ore");
+    public static final class_2248 field_10381 = new class_2248("coal_block");
+    public static final class_2248 field_27120 = new class_2248("copper_ore");
+    public static final class_2248 field_29221 = new class_2248("deepslate_copper_ore");
+    public static final class_2248 field_27119 = new class_2248("copper_block");
+    public static final class_2248 field_10080 = new class_2248("redstone_ore");
+    public static final class_2248 field_29030 = new class_2248("deepslate_redstone_ore");
+    public static final class_2248 field_10002 = new class_2248("redstone_block");
+    public static final class_2248 field_10090 = new class_2248("lapis_ore");
+    public static final class_2248 field_29028 = new class_2248("deepslate_lapis_ore");
+    public static final class_2248 field_10441 = new class_2248("lapis_block");
+    public static final class_2248 field_10312 = new class_2248("hopper");
+    public static final class_2248 field_10560 = new class_2248("piston");
+    public static final class_2248 field_10008 = new class_2248("moving_piston");
+    public static final class_2248 field_10033 = new class_2248("glass");
+    public static final class_2248 field_27115 = new class_2248("tinted_glass");
+    public static final class_2248 field_10087 = new class_2248("white_stained_glass");
+    public static final class_2248 field_10227 = new class_2248("orange_stained_glass");
+    public static final class_2248 field_10574 = new class_2248("magenta_stained_glass");
+    public static final class_2248 field_10271 = new class_2248("light_blue_stained_glass");
+    public static final class_2248 field_10049 = new class_2248("yellow_stained_glass");
+    public static final class_2248 field_10157 = new class_2248("lime_stained_glass");
+    public static final class_2248 field_10317 = new class_2248("pink_stained_glass");
+    public static final class_2248 field_10555 = new class_2248("gray_stained_glass");
+    public static final class_2248 field_9996 = new class_2248("light_gray_stained_glass");
+    public static final class_2248 field_10248 = new class_2248("cyan_stained_glass");
+    public static final class_2248 field_10399 = new class_2248("purple_stained_glass");
+    public static final class_2248 field_10060 = new class_2248("blue_stained_glass");
+    public static final class_2248 field_10073 = new class_2248("brown_stained_glass");
+    public static final class_2248 field_10357 = new class_2248("green_stained_glass");
+    public static final class_2248 field_10272 = new class_2248("red_stained_glass");
+    public static final class_2248 field_9997 = new class_2248("black_stained_glass");
+    public static final class_2248 field_10382 = new class_2404("water", class_3486.field_15517);
+    public static final class_2248 field_10164 = new class_2404("lava", class_3486.field_15518);
+}

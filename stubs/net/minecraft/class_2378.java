@@ -1,0 +1,22 @@
+// Stand-in for the game (Minecraft 1.21.1): a defaulted registry, where an id that names no entry gives the default one.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_2378<T> {
+    private final Map<class_2960, T> entries = new HashMap<>();
+    private final class_2960 defaultId;
+
+    class_2378(class_2960 defaultId) {
+        this.defaultId = defaultId;
+    }
+
+    void register(class_2960 id, T entry) {
+        entries.put(id, entry);
+    }
+
+    public T method_10223(class_2960 id) {
+        return entries.getOrDefault(id, entries.get(defaultId));
+    }
+}

@@ -1,7 +1,6 @@
 package com.calvovel.bettercobstgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -67,8 +66,8 @@ class LoaderTest {
             for (var file : files.toList()) {
                 var json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
                 var source = Shared.blockProvider(LOG, json.get("source_block_id").getAsString());
-                assertNotEquals(class_2246.field_10124, source, file.toString());
-                json.getAsJsonArray("generation_rules").forEach(rule -> assertNotEquals(class_2246.field_10124,
+                assertNotNull(source, file.toString());
+                json.getAsJsonArray("generation_rules").forEach(rule -> assertNotNull(
                         Shared.blockProvider(LOG, rule.getAsJsonObject().get("generated_block_id").getAsString()), file.toString()));
                 assertNotNull(Shared.getBlockFromGeneratorRules(source), file.toString());
             }

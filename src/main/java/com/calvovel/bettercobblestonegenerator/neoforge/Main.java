@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 public class Main {
 
     public Main(@NotNull IEventBus modBus, ModContainer modContainer) {
-        NeoForge.EVENT_BUS.addListener(Main::onFluidPlaceBlockEvent);
+        NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, Main::onFluidPlaceBlockEvent);
         NeoForge.EVENT_BUS.addListener(Main::onReloadListener);
     }
 

@@ -86,7 +86,7 @@ public class Shared {
     public static class_2248 blockProvider(Logger log, String id) {
         try {
             var rl = class_2960.method_60654(id);
-            return class_7923.field_41175.method_10223(rl);
+            return class_7923.field_41175.method_17966(rl).orElse(null);
         } catch (Exception error) {
             log.error("Failed to retrieve block from registry. Invalid or unknown ID: '{}'", id, error);
         }
@@ -196,21 +196,25 @@ public class Shared {
                             log.error("Error occurred while loading json resource {}, message: Failed to retrieve block \"source_block_id\" from registry. Invalid or unknown ID {}",
                                     dto.generatorId(), dto.sourceBlockId());
                         } else {
-                            // Rules whose generated_block_id is not found are logged and dropped,
-                            // and the remaining rules are kept.
-                            HolderBlockGenerator.MAP.put(source, new BlockGenerator(dto.generationRules()
-                                    .stream()
-                                    .map(rule -> {
-                                        var generated = Shared.blockProvider(log, rule.generatedBlockId());
-                                        if (generated == null) {
-                                            log.error("Error occurred while loading json resource {}, message: Failed to retrieve block \"generated_block_id\" from registry. Invalid or unknown ID {}",
-                                                    dto.generatorId(), rule.generatedBlockId());
-                                        }
-                                        return generated == null ? null : new BlockWeightedRule(generated, rule.weight());
-                                    })
-                                    .filter(Objects::nonNull)
-                                    .toList()
-                            ));
+                            try {
+                                // Rules whose generated_block_id is not found are logged and dropped. If
+                                // the remaining weights no longer sum to 1, the generator is logged and skipped.
+                                HolderBlockGenerator.MAP.put(source, new BlockGenerator(dto.generationRules()
+                                        .stream()
+                                        .map(rule -> {
+                                            var generated = Shared.blockProvider(log, rule.generatedBlockId());
+                                            if (generated == null) {
+                                                log.error("Error occurred while loading json resource {}, message: Failed to retrieve block \"generated_block_id\" from registry. Invalid or unknown ID {}",
+                                                        dto.generatorId(), rule.generatedBlockId());
+                                            }
+                                            return generated == null ? null : new BlockWeightedRule(generated, rule.weight());
+                                        })
+                                        .filter(Objects::nonNull)
+                                        .toList()
+                                ));
+                            } catch (IllegalArgumentException error) {
+                                log.error("Error occurred while loading json resource {}, message: {}", dto.generatorId(), error.getMessage());
+                            }
                         }
                     });
                 });

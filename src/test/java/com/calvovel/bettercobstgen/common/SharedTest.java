@@ -72,6 +72,7 @@ class SharedTest {
         write(pack, "no_rules.json", "{\"source_block_id\": \"andesite\"}");
         write(pack, "bad_weights.json", generator("diorite", rule("gravel", 0.5) + "," + rule("stone", 0.4)));
         write(pack, "broken.json", "{\"source_block_id\": \"coal_ore\", ");
+        write(pack, "bad_block_id.json", generator("mossy_cobblestone", rule("gravel", 0.6) + "," + rule("Bad Id", 0.4)));
 
         var logged = reload(pack);
 
@@ -80,8 +81,10 @@ class SharedTest {
         assertNull(Shared.getBlockFromGeneratorRules(class_2246.field_10115));
         assertNull(Shared.getBlockFromGeneratorRules(class_2246.field_10508));
         assertNull(Shared.getBlockFromGeneratorRules(class_2246.field_10418));
+        assertNull(Shared.getBlockFromGeneratorRules(class_2246.field_9989));
         for (var expected : List.of("missing required field \"source_block_id\"", "missing required field \"generation_rules\"",
-                "invalid rule weights", "loading json resource test:generator/broken.json")) {
+                "invalid rule weights", "loading json resource test:generator/broken.json",
+                "loading json resource test:generator/bad_block_id.json, message: The weights")) {
             assertTrue(logged.contains(expected), expected);
         }
     }

@@ -57,8 +57,8 @@ public class Shared {
         private static final Map<class_2248, BlockGenerator> MAP = new ConcurrentHashMap<>();
         // Blocks below the liquid that make the lookup continue further down.
         private static final Map<class_2248, BiFunction<class_1937, class_2338, BlockGenerator>> HANDLE = Map.ofEntries(
-                Map.entry(class_2246.field_10312, Shared::getPisontOrHopperBlockGenerator),
-                Map.entry(class_2246.field_10560, Shared::getPisontOrHopperBlockGenerator),
+                Map.entry(class_2246.field_10312, Shared::getPistonOrHopperBlockGenerator),
+                Map.entry(class_2246.field_10560, Shared::getPistonOrHopperBlockGenerator),
                 Map.entry(class_2246.field_10124, Shared::getAirBlockGenerator),
                 Map.entry(class_2246.field_10008, Shared::getGlassOrMovingPistonBlockGenerator),
                 Map.entry(class_2246.field_10033, Shared::getGlassOrMovingPistonBlockGenerator),
@@ -113,7 +113,7 @@ public class Shared {
      * Skips the block directly below and checks two positions down.
      */
     @Nullable
-    private static BlockGenerator getPisontOrHopperBlockGenerator(@NotNull class_1937 level, @NotNull class_2338 blockPos) {
+    private static BlockGenerator getPistonOrHopperBlockGenerator(@NotNull class_1937 level, @NotNull class_2338 blockPos) {
         return Shared.getBlockFromGeneratorRules(level.method_8320(blockPos.method_10087(2)).method_26204());
     }
 

@@ -164,15 +164,12 @@ public class CommonConstants {
         }
 
         public class_2248 getBlock() {
-            float rand;
-            float cumulativeWeight;
-
             if (this.isRandom) {
                 // Math.random() is in [0, 1), so rand lies in [0, totalWeight). For example, rand
                 // 0.75 with weights 0.6, 0.2, ... passes 0.6 and stops at the cumulative 0.8,
                 // giving the second rule.
-                rand = (float) Math.random() * this.totalWeight;
-                cumulativeWeight = 0.0f;
+                float rand = (float) Math.random() * this.totalWeight;
+                float cumulativeWeight = 0.0f;
 
                 for(BlockWeightedRule block : this.blocks) {
                     cumulativeWeight += block.weight();

@@ -85,8 +85,7 @@ public class Shared {
     @Nullable
     public static class_2248 blockProvider(Logger log, String id) {
         try {
-            var rl = class_2960.method_60654(id);
-            return class_7923.field_41175.method_17966(rl).orElse(null);
+            return class_7923.field_41175.method_17966(class_2960.method_60654(id)).orElse(null);
         } catch (Exception error) {
             log.error("Failed to retrieve block from registry. Invalid or unknown ID: '{}'", id, error);
         }

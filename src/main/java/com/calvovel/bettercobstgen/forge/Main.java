@@ -31,7 +31,7 @@ public class Main {
             return;
         }
 
-        var newState = Shared.handleSpreadLiquid(((Level) event.getLevel()), event.getPos());
+        var newState = Shared.handleSpreadLiquid((Level) event.getLevel(), event.getPos());
         // Null keeps whatever new state the event already holds.
         if (newState == null) {
             return;

@@ -185,11 +185,11 @@ public class Shared {
 
                         .filter(Objects::nonNull)
                         .toList(), prepareExecutor).thenCompose(preparationBarrier::method_18352)
-                .thenAcceptAsync(object -> {
+                .thenAcceptAsync(generators -> {
                     // Clearing first drops generators whose files are gone. If two files share a
                     // source block, the one processed later replaces the other.
                     HolderBlockGenerator.MAP.clear();
-                    object.forEach(dto -> {
+                    generators.forEach(dto -> {
                         var source = Shared.blockProvider(log, dto.sourceBlockId());
                         if (source == null) {
                             log.error("Error occurred while loading json resource {}, message: Failed to retrieve block \"source_block_id\" from registry. Invalid or unknown ID {}",

@@ -41,12 +41,12 @@ public class CommonConstants {
         BlockGenerator blockGenerator = getBlockFromGeneratorRules(level.method_8320(pos.method_10074()).method_26204());
         if (blockGenerator == null) return null;
 
-        // The first direction whose opposite neighbour holds fluid in that tag decides the result,
-        // and later directions are not checked.
+        // The first direction whose opposite neighbour holds water decides the result, and later
+        // directions are not checked.
         for (class_2350 direction : class_2404.field_34006) {
             if (level.method_8316(pos.method_10093(direction.method_10153())).method_15767(class_3486.field_15517)) {
-                // When method_15771 holds for the fluid at pos, a fixed block is returned and the
-                // rule below is ignored.
+                // When the fluid at pos is a source, obsidian is returned and the rule below is
+                // ignored.
                 return level.method_8316(pos).method_15771() ?
                         class_2246.field_10540.method_9564() : blockGenerator.getBlock().method_9564();
             }

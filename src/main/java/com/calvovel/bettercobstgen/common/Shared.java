@@ -125,8 +125,8 @@ public class Shared {
     }
 
     /**
-     * Scans positions 2 through 5 below. The first block that is not field_10124 decides, even
-     * when it has no generator. If all four are field_10124, the result is null.
+     * Scans positions 2 through 5 below. The first block that is not air decides, even when it
+     * has no generator. If all four are air, the result is null.
      */
     @Nullable
     private static BlockGenerator getAirBlockGenerator(@NotNull class_1937 level, @NotNull class_2338 blockPos) {
@@ -142,8 +142,8 @@ public class Shared {
     }
 
     /**
-     * The first direction whose opposite neighbour holds water decides. When method_15771 is true,
-     * the result is field_10540 no matter which generator was passed.
+     * The first direction whose opposite neighbour holds water decides. When the fluid at blockPos
+     * is a source, the result is obsidian no matter which generator was passed.
      */
     @Nullable
     private static class_2680 tryGenerateBlock(@NotNull class_1937 level, @NotNull class_2338 blockPos, @NotNull BlockGenerator blockGenerator) {
